@@ -11,7 +11,7 @@ class YandexMetrica : Application() {
         super.onCreate()
 
         val config =
-            YandexMetricaConfig.newConfigBuilder("YOUR_YANDEX_METRICA_API_KEY").build()
+            YandexMetricaConfig.newConfigBuilder(getString(R.string.yandex_metrica_api_key)).build()
         com.yandex.metrica.YandexMetrica.activate(applicationContext, config)
         // This must follow activate(), so that automatic activity tracking has an activated
         // reporter to use.
