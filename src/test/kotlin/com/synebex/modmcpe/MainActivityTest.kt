@@ -2,7 +2,6 @@ package com.synebex.modmcpe
 
 import android.app.Activity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
