@@ -112,26 +112,22 @@ class DownloadActivity : AppCompatActivity() {
         val packageFile = File(pathToPublicStorage, getString(R.string.fileName))
         try {
             pathToPublicStorage.mkdirs()
-            val inputStream = resources.openRawResource(R.raw.spiderman)
-            val outStream = FileOutputStream(packageFile)
-            // The buffer size comes from available(), and the whole resource is read with a single
-            // read call.
-            val buff = ByteArray(inputStream.available())
-            inputStream.read(buff)
-            outStream.write(buff)
-            inputStream.close()
-            outStream.close()
+            resources.openRawResource(R.raw.spiderman).use { inputStream ->
+                FileOutputStream(packageFile).use { outStream -> outStream.write(inputStream.readBytes()) }
+            }
             // Scanning the file makes it visible to media browsers. The completion callback does
             // nothing.
             MediaScannerConnection.scanFile(this, arrayOf(packageFile.toString()), null) { _, _ -> }
             val downloadManager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-            // This lists the file in the system Downloads app. 3000 is passed as the length in
-            // bytes, and the final true shows a completion notification.
-            downloadManager.addCompletedDownload(getString(R.string.fileName), "Downloaded", true, getString(R.string.mimeType), packageFile.toString(), 3000, true)
-            // The toast appears only after every step above succeeds. An IOException skips it
-            // silently.
+            // This lists the file in the system Downloads app with its length in bytes, and the
+            // final true shows a completion notification.
+            downloadManager.addCompletedDownload(getString(R.string.fileName), "Downloaded", true, getString(R.string.mimeType), packageFile.toString(), packageFile.length(), true)
+            // The toast appears only after every step above succeeds. An IOException is logged and
+            // told to the user instead.
             Toast.makeText(applicationContext, R.string.saved, Toast.LENGTH_SHORT).show()
         } catch (e: IOException) {
+            Log.e("TAG", "The file wasn't saved.", e)
+            Toast.makeText(applicationContext, R.string.notSaved, Toast.LENGTH_SHORT).show()
         }
     }
 

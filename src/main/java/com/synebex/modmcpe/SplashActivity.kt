@@ -21,6 +21,9 @@ class SplashActivity : AppCompatActivity() {
 
     var mInterstitialSplash: InterstitialAd? = InterstitialAd(this)
 
+    // Runs the delayed start of MainActivity; cancelled when this screen is destroyed.
+    private val timer = Timer()
+
     companion object {
         // A global switch read by the other activities. It gates both ad initialization and the
         // display of ads.
@@ -41,12 +44,17 @@ class SplashActivity : AppCompatActivity() {
             MobileAds.initialize(this, getString(R.string.admob_app_id))
             loadInter()
         } else {
-            Timer().schedule(object : TimerTask() {
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     startMainActivity()
                 }
             }, 12500)
         }
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
     fun startMainActivity() {
@@ -76,7 +84,7 @@ class SplashActivity : AppCompatActivity() {
             override fun onAdFailedToLoad(errorCode: Int) {
                 // TimerTask runs on a background thread, so the work is posted back to the UI
                 // thread before starting the activity.
-                Timer().schedule(object : TimerTask() {
+                timer.schedule(object : TimerTask() {
                     override fun run() {
                         runOnUiThread(Runnable {
                             val loaded = mInterstitialSplash!!.isLoaded

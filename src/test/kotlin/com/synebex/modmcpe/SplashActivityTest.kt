@@ -22,6 +22,9 @@ class SplashActivityTest {
         val next = awaitNextActivity(splash, 20_000)
         assertTrue(System.currentTimeMillis() - begin >= 12_500)
         assertEquals(MainActivity::class.java.name, next?.component?.className)
+        // Without ads, the timer's thread calls finish() just after startActivity().
+        val finishBy = System.currentTimeMillis() + 1_000
+        while (!splash.isFinishing && System.currentTimeMillis() < finishBy) Thread.sleep(10)
         assertTrue(splash.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12_500))
         assertEquals(100f, splash.findViewById<CircularProgressBar>(R.id.cp).progress)
@@ -52,5 +55,23 @@ class SplashActivityTest {
         } finally {
             SplashActivity.usingAds = true
         }
+    }
+
+    @Test
+    fun closedSplashOpensNothingLater() {
+        SplashActivity.usingAds = false
+        val withoutAds = try {
+            Robolectric.buildActivity(SplashActivity::class.java).setup()
+        } finally {
+            SplashActivity.usingAds = true
+        }
+        val adFailed = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        withoutAds.pause().stop().destroy()
+        adFailed.pause().stop().destroy()
+        Thread.sleep(13_000)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Started activities are recorded for the whole app, so this checks both screens.
+        assertNull(shadowOf(adFailed.get()).nextStartedActivity)
     }
 }
