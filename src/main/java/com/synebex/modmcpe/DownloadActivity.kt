@@ -74,18 +74,18 @@ class DownloadActivity : AppCompatActivity() {
                 if(SplashActivity.usingAds)showInterstitial()
             }
             R.id.buttonSave ->{
-                checkPermissionForReadExtertalStorage()
+                checkPermissionForReadExternalStorage()
             }
         }
     }
 
-    fun checkPermissionForReadExtertalStorage(){
+    fun checkPermissionForReadExternalStorage(){
         // Before API 23 the install-time grant is enough, so the file is written straight away.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-            val result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+            val writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             // Both read and write must already be granted to skip the prompt.
-            if (result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED)
+            if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED)
                 download()
             else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
