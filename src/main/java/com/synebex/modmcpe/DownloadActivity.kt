@@ -81,7 +81,7 @@ class DownloadActivity : AppCompatActivity() {
 
     fun checkPermissionForReadExternalStorage(){
         // Before API 23 the install-time grant is enough, so the file is written straight away.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
             val writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             // Both read and write must already be granted to skip the prompt.

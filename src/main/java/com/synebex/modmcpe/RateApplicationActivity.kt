@@ -66,7 +66,7 @@ class RateApplicationActivity : AppCompatActivity() {
             VideoOptions.Builder()
                 .setStartMuted(true)
                 .build()
-        mVideoController = findViewById<NativeExpressAdView>(R.id.adView)!!.getVideoController()
+        mVideoController = findViewById<NativeExpressAdView>(R.id.adView).getVideoController()
         mVideoController.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {
             override fun onVideoEnd() {
                 Log.d("MYLOG", "Video playback is finished.")

@@ -86,13 +86,13 @@ class SplashActivity : AppCompatActivity() {
                 // thread before starting the activity.
                 timer.schedule(object : TimerTask() {
                     override fun run() {
-                        runOnUiThread(Runnable {
+                        runOnUiThread {
                             val loaded = mInterstitialSplash!!.isLoaded
                             startMainActivity()
                             if (loaded) {
                                 mInterstitialSplash!!.show()
                             }
-                        })
+                        }
                     }
                 }, 12500)
             }
