@@ -99,8 +99,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         }
-        val adRequest = AdRequest.Builder().build()
-        findViewById<NativeExpressAdView>(R.id.adView).loadAd(adRequest)
+        findViewById<NativeExpressAdView>(R.id.adView).loadAd(AdRequest.Builder().build())
     }
 
     /**

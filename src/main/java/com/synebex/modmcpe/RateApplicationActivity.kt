@@ -29,8 +29,7 @@ class RateApplicationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_rate_application)
 
-        val button = findViewById<Button>(R.id.buttonRateApp)
-        button.setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(R.id.buttonRateApp).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 rateApp()
             }
@@ -84,7 +83,6 @@ class RateApplicationActivity : AppCompatActivity() {
                 }
             }
         }
-        val adRequest = AdRequest.Builder().build()
-        findViewById<NativeExpressAdView>(R.id.adView).loadAd(adRequest)
+        findViewById<NativeExpressAdView>(R.id.adView).loadAd(AdRequest.Builder().build())
     }
 }

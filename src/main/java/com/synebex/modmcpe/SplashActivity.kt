@@ -67,7 +67,6 @@ class SplashActivity : AppCompatActivity() {
      * loading fails, it starts after 12.5 s instead.
      */
     private fun loadInter() {
-        mInterstitialSplash = null
         mInterstitialSplash = InterstitialAd(this)
         mInterstitialSplash!!.adUnitId = getString(R.string.ad_id_interstitial)
         mInterstitialSplash!!.adListener = object : AdListener() {
